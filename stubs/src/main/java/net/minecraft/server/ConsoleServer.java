@@ -61,7 +61,7 @@ public class ConsoleServer {
     }
 
     // Posts the check for a mob of a registered type at height y and gives its result.
-    public static String spawn(String mobId, String y, String spawnType) {
+    private static String spawn(String mobId, String y, String spawnType) {
         ResourceLocation id = ResourceLocation.m_135820_(mobId);
         EntityType<?> type = id == null ? null : BuiltInRegistries.f_256780_.get(id);
         if (type == null) return "Unknown mob: " + mobId;
