@@ -194,6 +194,7 @@ class ControlSpawnModTest {
         assertEquals(0, run("controlspawn block whitelist add bat"));
         assertEquals(List.of("§cminecraft:bat уже в списке"), messages);
         assertEquals(0, run("controlspawn block blacklist remove zombie"));
+        assertEquals(List.of("§cminecraft:zombie нет в списке"), messages);
         assertFalse(Files.exists(file));
         for (String command : List.of("block set 321 up", "block range -65 0", "boost multiplier 0", "boost multiplier 11"))
             assertThrows(CommandSyntaxException.class, () -> run("controlspawn " + command), command);

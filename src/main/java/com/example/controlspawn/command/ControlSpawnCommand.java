@@ -273,8 +273,12 @@ public class ControlSpawnCommand {
             }
             changed = list.add(mobId);
         } else {
-            // Removing an id that is not present leaves changed false, so nothing is saved.
+            // Removing an id that is not present is an error that returns 0 and saves nothing.
             changed = list.remove(mobId);
+            if (!changed) {
+                ctx.getSource().m_81352_(Component.m_237113_("§c" + mobId + " нет в списке"));
+                return 0;
+            }
         }
 
         if (changed) { configValue.set(list); configValue.save(); }
