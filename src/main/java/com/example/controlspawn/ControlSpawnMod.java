@@ -13,7 +13,7 @@ import net.minecraftforge.fml.config.ModConfig;
 
 import org.slf4j.Logger;
 
-@Mod("controlspawn")
+@Mod(ControlSpawnMod.MODID)
 public class ControlSpawnMod {
     public static final String MODID = "controlspawn";
     private static final Logger LOGGER = LogUtils.getLogger();

@@ -1,5 +1,6 @@
 package com.example.controlspawn.event;
 
+import com.example.controlspawn.ControlSpawnMod;
 import com.example.controlspawn.config.ControlSpawnConfig;
 import com.example.controlspawn.util.SpawnFilter;
 
@@ -10,7 +11,7 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "controlspawn")
+@Mod.EventBusSubscriber(modid = ControlSpawnMod.MODID)
 public class SpawnEventHandler {
 
     @SubscribeEvent
